@@ -1,0 +1,123 @@
+package app.livewallpaper.floatlivewallpaper.android;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.livewallpaper.floatlivewallpaper.R;
+import app.livewallpaper.floatlivewallpaper.android.utils.Fab;
+import app.livewallpaper.floatlivewallpaper.android.utils.PaletteGridAdapter;
+import app.livewallpaper.floatlivewallpaper.android.utils.StripePalette;
+import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
+
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+
+import game.ColorPalettes;
+import game.Dimensions;
+import game.Settings;
+
+import java.util.ArrayList;
+
+public class ColorsActivity extends android.support.v7.app.m implements View.OnClickListener,
+        AndroidFragmentApplication.Callbacks {
+    private ImageButton paletteCreatorButton;
+    private GridView colorsGrid;
+    private com.gordonwong.materialsheetfab.i<Fab> materialSheet;
+    private WallpaperFragment previewFragment;
+    private ArrayList<StripePalette> colorList = new ArrayList<>();
+    Settings palette = Settings.settings;
+
+    @Override
+    public void exit() {
+
+    }
+
+    /**
+     * Rebuilds the grid from scratch. User palettes come first, flagged true, then the built-in
+     * ones, flagged false, so grid positions below getPaletteCount() are user palettes.
+     */
+    public void loadColors() {
+        // Cleared first so repeated calls from onCreate and onResume don't duplicate entries.
+        colorList.clear();
+        for (int i = 0; i < palette.getPaletteCount(); i++) {
+            colorList.add(new StripePalette(palette.getPalette(i), true));
+        }
+        // ColorPalettes.PALETTES must hold at least Dimensions.PALETTE_SIZE entries.
+        for (int i = 0; i < Dimensions.PALETTE_SIZE; i++) {
+            colorList.add(new StripePalette(StripePalette.toArgbInts(ColorPalettes.PALETTES[i]), false));
+        }
+
+        PaletteGridAdapter adapter = new PaletteGridAdapter(this, colorList);
+        colorsGrid.setAdapter(adapter);
+        // A new adapter and new listeners are attached on every reload, so the listeners always
+        // see the current list.
+        colorsGrid.setOnItemClickListener(new ColorItemClickListener(this, adapter));
+        colorsGrid.setOnItemLongClickListener(new ColorItemLongClickListener(this, adapter));
+        if (g() != null) {
+            g().c(true);
+            g().d(true);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the editor with no extras, which makes it create a new palette.
+        startActivity(new Intent(getApplicationContext(), ColorSelectionActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.grid_layout_color);
+        paletteCreatorButton = (ImageButton) findViewById(R.id.palette_creator_button);
+        colorsGrid = (GridView) findViewById(R.id.grid_colors);
+
+        Typeface mLight = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
+        TextView mToolbarTitle = (TextView) findViewById(R.id.textViewfloat);
+        mToolbarTitle.setTypeface(mLight);
+
+        loadColors();
+        Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All", Toast.LENGTH_LONG).show();
+        paletteCreatorButton.setOnClickListener(this);
+        materialSheet = new com.gordonwong.materialsheetfab.i<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
+                getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white));
+        materialSheet.a(new ColorsSheetListener());
+
+        ((ImageButton) findViewById(R.id.share_button)).setOnClickListener(new ShareClickListener());
+
+        findViewById(R.id.back).setOnClickListener(new FinishClickListener(this));
+    }
+
+    /**
+     * Reloads so a palette saved in ColorSelectionActivity appears when this screen comes back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadColors();
+    }
+
+    class ShareClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            previewFragment.restart();
+        }
+    }
+
+    class ColorsSheetListener extends com.gordonwong.materialsheetfab.j {
+        @Override
+        public void d() {
+            // A fresh WallpaperFragment is built on each call and placed into R.id.linear_preview;
+            // the share button restarts whichever one was created last.
+            previewFragment = new WallpaperFragment();
+            android.support.v4.app.E fragmentTransaction = ColorsActivity.this.b().a();
+            fragmentTransaction.a(R.id.linear_preview, previewFragment);
+            fragmentTransaction.a();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.livewallpaper.floatlivewallpaper.android;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.m;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.livewallpaper.floatlivewallpaper.R;
+import app.livewallpaper.floatlivewallpaper.android.utils.Fab;
+import app.livewallpaper.floatlivewallpaper.android.utils.ImageGridAdapter;
+import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
+
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+
+import game.Settings;
+
+import java.util.ArrayList;
+
+/**
+ * Shape picker grid. It implements the fragment-application callbacks so that a WallpaperFragment
+ * preview can be hosted inside it.
+ */
+public class ShapesActivity extends m implements AndroidFragmentApplication.Callbacks {
+
+    /**
+     * This is the shared settings instance, and the grid listeners toggle shapes on it directly.
+     */
+    Settings selection = Settings.SettingsStore;
+    private WallpaperFragment previewFragment;
+    private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
+    private GridView gridView;
+
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.grid_layout_shape);
+
+        gridView = findViewById(R.id.grid_shape);
+
+        Typeface typeFace = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
+        TextView titleText = findViewById(R.id.textViewfloat);
+        titleText.setTypeface(typeFace);
+
+        ArrayList<String> itemList = new ArrayList<String>();
+
+        // The 50 placeholder entries fix the grid size, so positions 0 to 49 are the indexes
+        // passed to toggleShape.
+        for (int i = 0; i < 50;i++)
+        {
+            itemList.add("Item "+i);
+        }
+        ImageGridAdapter adapter = new ImageGridAdapter(this,itemList);
+
+        gridView.setAdapter(adapter);
+
+
+        gridView.setOnItemClickListener(new ShapeItemClickListener(this,adapter));
+
+        gridView.setOnItemLongClickListener(new ShapeItemLongClickListener(this,adapter));
+
+        // A duration argument of 1 is Toast.LENGTH_LONG.
+        Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All",1).show();
+
+        Fab fab = findViewById(R.id.fab);
+        View sheetView = findViewById(R.id.fab_sheet);
+        View overlay = findViewById(R.id.overlay);
+        int sheetColor = getResources().getColor(R.color.white);
+        int fabColor = getResources().getColor(R.color.white);
+
+        // Create material sheet FAB
+        materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>(fab,sheetView,overlay,sheetColor,fabColor);
+
+
+        materialSheet.setEventListener(new ShapesSheetListener());
+
+        ImageButton shareButton = findViewById(R.id.share_button);
+
+        shareButton.setOnClickListener(new ShareClickListener());
+
+        View finishButton = findViewById(R.id.back);
+
+        finishButton.setOnClickListener(new ShapesFinishListener(this));
+
+    }
+
+    /**
+     * The callback does nothing, so the activity stays open.
+     */
+    @Override
+    public void exit()
+    {
+        return;
+    }
+
+    class ShapesSheetListener extends com.gordonwong.materialsheetfab.MaterialSheetFabEventListener
+    {
+
+        @Override
+        public void d() {
+            // Each run builds a new WallpaperFragment and replaces the previewFragment reference.
+            previewFragment = new WallpaperFragment();
+            android.support.v4.app.E transaction = b().a();
+            transaction.a(R.id.linear_preview, previewFragment);
+            transaction.a();
+        }
+    }
+    /**
+     * previewFragment is assigned only in ShapesSheetListener, so this relies on that listener
+     * having run first.
+     */
+    class ShareClickListener implements View.OnClickListener
+    {
+        @Override
+        public void onClick(View v) {
+            previewFragment.restart();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package game;
+
+/**
+ * Callbacks from the game to the Android side that hosts it.
+ */
+public interface GameListener {
+
+    void onWallpaperChanged(int i);
+
+    void share(final String path);
+}
