@@ -40,11 +40,11 @@ public class FloatScreen implements Screen {
 
         // Math.max avoids dividing by zero. Values are seconds per half pulse: count 4 gives 50 s,
         // and swing speed 10 gives a 5 s intro.
-        float rotationTime = 200.f / Math.max(1, settings.getCount());
-        float scaleTime = 50.f / Math.max(1, settings.getSwingSpeed());
+        float rotationTime = 200.f / Math.max(1, settings.getBreathSpeed());
+        float scaleTime = 50.f / Math.max(1, settings.getStartSpeed());
         // Ring spread is a percentage of a third of the width. For example, width 1080 and spread
         // 50 give margin 180 and a ring step of 108 + 180 = 288, so ring i is (i + 1) * 288 px.
-        float margin = Dimensions.width / 3 * settings.getRingSpread() / 100f;
+        float margin = Dimensions.width / 3 * settings.getTileSize() / 100f;
         // width / scaleFactor always equals half a ring step. With the numbers above, 1080 / 7.5 =
         // 144.
         float scaleFactor = Dimensions.width / (Dimensions.width / 10 + margin) * 2.f;
@@ -62,7 +62,7 @@ public class FloatScreen implements Screen {
             t.add(image).fill().expand();
 
             table.addActor(t);
-            if (settings.animated) {
+            if (settings.animation) {
                 // Each ring starts pulsing after its own delay, then pulses forever
                 t.addAction(Actions.sequence(
                         Actions.delay(i * .8f),
@@ -92,10 +92,10 @@ public class FloatScreen implements Screen {
             // Rings start at size 0 and grow to full size, staggered by 0.1 s each. With tilt on,
             // only the size is animated because updateLayout sets the position every frame.
             // Without tilt, moveToAligned keeps the growing ring centred.
-            if (settings.introEnabled) {
+            if (settings.startingAnimation) {
                 t.setSize(0, 0);
                 t.setPosition(Dimensions.width / 2.f, Dimensions.height / 2.f, Align.center);
-                if (settings.isTiltEnabled()) {
+                if (settings.isParallax()) {
                     t.addAction(
                             Actions.sequence(
                                     Actions.delay(i * .1f),
@@ -202,7 +202,7 @@ public class FloatScreen implements Screen {
     private void updateLayout() {
         // The smoothing rate grows from about 2 to 8 as tilt strength goes from 0 to 100. At 60
         // fps and rate 8, each frame moves about 13% of the way toward the new reading.
-        float smoothness = 2 + (6 * settings.getTiltStrength()) / 100;
+        float smoothness = 2 + (6 * settings.getParallaxStrength()) / 100;
         float remappedX = MathUtils.lerp(smoothX,
                 Gdx.input.getAccelerometerZ() / 10 - baseZ,
                 Gdx.graphics.getDeltaTime() * smoothness
@@ -218,7 +218,7 @@ public class FloatScreen implements Screen {
 
         // Width 1080 at strength 50 gives a maximum shift of 180 + 180 = 360 px.
         float distance = Dimensions.width / 6.f  +
-                (Dimensions.width / 3.f  * settings.getTiltStrength()) / 100.f;
+                (Dimensions.width / 3.f  * settings.getParallaxStrength()) / 100.f;
         for (Table t : tables) {
             // tables[0] moves the full distance (5/5) and tables[4] moves one fifth.
             int index = tables.size - tables.indexOf(t, false);
@@ -274,12 +274,12 @@ public class FloatScreen implements Screen {
 
         // shakeCooldown starts at 0 and this check needs it below 0, so the first frame never
         // regenerates. The 0.5 s cooldown keeps one shake from triggering several regenerations.
-        if (shakeCooldown < 0 && settings.isShakeEnabled() && isShaking()) {
+        if (shakeCooldown < 0 && settings.shake && isShaking()) {
             regenerate();
             shakeCooldown = .5f;
         }
 
-        if (settings.isTiltEnabled()) {
+        if (settings.isParallax()) {
             updateLayout();
         }
 
@@ -308,10 +308,10 @@ public class FloatScreen implements Screen {
 
         captureBaseline();
 
-        shakeThreshold = 2 + settings.getShakeSensitivity() * 3.f / 100.f;
+        shakeThreshold = 2 + settings.getGyroStrength() * 3.f / 100.f;
         // The seconds since the stored start time are added so the regenerate interval also counts
         // time spent paused.
-        elapsedSeconds = TimeUtils.timeSinceMillis(settings.getStartTime()) / 1000;
+        elapsedSeconds = TimeUtils.timeSinceMillis(settings.getLastPauseTime()) / 1000;
         elapsedTime += elapsedSeconds;
     }
 

@@ -17,10 +17,10 @@ public class WallpaperGame extends Game {
     }
 
     /**
-     * Reports the current WallpaperSelection index to the listener.
+     * Reports the current ColorPalettes index to the listener.
      */
     public void advance() {
-        this.listener.onWallpaperChanged(WallpaperSelection.getCurrentIndex());
+        this.listener.onWallpaperChanged(ColorPalettes.getCurrentIndex());
     }
 
     /**

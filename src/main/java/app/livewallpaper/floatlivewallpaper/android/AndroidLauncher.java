@@ -33,7 +33,7 @@ public class AndroidLauncher extends AndroidLiveWallpaperService implements Game
         @Override
         public void onPause() {
             super.onPause();
-            Settings.settings.setLastPauseTime(System.currentTimeMillis());
+            Settings.instance.setLastPauseTime(System.currentTimeMillis());
             listener.pause();
         }
     }

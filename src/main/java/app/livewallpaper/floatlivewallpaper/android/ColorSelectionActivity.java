@@ -57,9 +57,9 @@ public class ColorSelectionActivity extends Activity implements Tagged, View.OnC
         // When editing, the palette at index is overwritten; otherwise saveColors is called
         // without an index.
         if (editing) {
-            Settings.settings.saveColors(colors, index);
+            Settings.instance.saveColors(colors, index);
         } else {
-            Settings.settings.saveColors(colors);
+            Settings.instance.saveColors(colors);
         }
     }
 

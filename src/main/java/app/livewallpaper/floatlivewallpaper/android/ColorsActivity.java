@@ -23,14 +23,14 @@ import game.Settings;
 
 import java.util.ArrayList;
 
-public class ColorsActivity extends android.support.v7.app.m implements View.OnClickListener,
+public class ColorsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         AndroidFragmentApplication.Callbacks {
     private ImageButton paletteCreatorButton;
     private GridView colorsGrid;
-    private com.gordonwong.materialsheetfab.i<Fab> materialSheet;
+    private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
     private WallpaperFragment previewFragment;
     private ArrayList<StripePalette> colorList = new ArrayList<>();
-    Settings palette = Settings.settings;
+    Settings palette = Settings.instance;
 
     @Override
     public void exit() {
@@ -39,13 +39,13 @@ public class ColorsActivity extends android.support.v7.app.m implements View.OnC
 
     /**
      * Rebuilds the grid from scratch. User palettes come first, flagged true, then the built-in
-     * ones, flagged false, so grid positions below getPaletteCount() are user palettes.
+     * ones, flagged false, so grid positions below getUserPaletteCount() are user palettes.
      */
     public void loadColors() {
         // Cleared first so repeated calls from onCreate and onResume don't duplicate entries.
         colorList.clear();
-        for (int i = 0; i < palette.getPaletteCount(); i++) {
-            colorList.add(new StripePalette(palette.getPalette(i), true));
+        for (int i = 0; i < palette.getUserPaletteCount(); i++) {
+            colorList.add(new StripePalette(palette.getPaletteColors(i), true));
         }
         // ColorPalettes.PALETTES must hold at least Dimensions.PALETTE_SIZE entries.
         for (int i = 0; i < Dimensions.PALETTE_SIZE; i++) {
@@ -58,9 +58,9 @@ public class ColorsActivity extends android.support.v7.app.m implements View.OnC
         // see the current list.
         colorsGrid.setOnItemClickListener(new ColorItemClickListener(this, adapter));
         colorsGrid.setOnItemLongClickListener(new ColorItemLongClickListener(this, adapter));
-        if (g() != null) {
-            g().c(true);
-            g().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -84,9 +84,9 @@ public class ColorsActivity extends android.support.v7.app.m implements View.OnC
         loadColors();
         Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All", Toast.LENGTH_LONG).show();
         paletteCreatorButton.setOnClickListener(this);
-        materialSheet = new com.gordonwong.materialsheetfab.i<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
+        materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
                 getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white));
-        materialSheet.a(new ColorsSheetListener());
+        materialSheet.setEventListener(new ColorsSheetListener());
 
         ((ImageButton) findViewById(R.id.share_button)).setOnClickListener(new ShareClickListener());
 
@@ -109,15 +109,15 @@ public class ColorsActivity extends android.support.v7.app.m implements View.OnC
         }
     }
 
-    class ColorsSheetListener extends com.gordonwong.materialsheetfab.j {
+    class ColorsSheetListener extends com.gordonwong.materialsheetfab.MaterialSheetFabEventListener {
         @Override
-        public void d() {
+        public void onShowSheet() {
             // A fresh WallpaperFragment is built on each call and placed into R.id.linear_preview;
             // the share button restarts whichever one was created last.
             previewFragment = new WallpaperFragment();
-            android.support.v4.app.E fragmentTransaction = ColorsActivity.this.b().a();
-            fragmentTransaction.a(R.id.linear_preview, previewFragment);
-            fragmentTransaction.a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = ColorsActivity.this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.linear_preview, previewFragment);
+            fragmentTransaction.commit();
         }
     }
 }

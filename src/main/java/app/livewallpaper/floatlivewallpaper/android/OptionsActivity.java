@@ -28,7 +28,7 @@ import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 
 import game.Settings;
 
-public class OptionsActivity extends android.support.v7.app.m implements View.OnClickListener,
+public class OptionsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         AndroidFragmentApplication.Callbacks {
 
     private CheckBox animationCheck;
@@ -47,7 +47,7 @@ public class OptionsActivity extends android.support.v7.app.m implements View.On
     private RelativeLayout colorsButton;
     private RelativeLayout shapesButton;
     private WallpaperFragment previewFragment;
-    private com.gordonwong.materialsheetfab.i<Fab> materialSheet;
+    private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
 
     /**
      * Slider progress is stored plus one, so a slider at 0 saves 1 and at 100 saves 101.
@@ -67,7 +67,7 @@ public class OptionsActivity extends android.support.v7.app.m implements View.On
             disableWallpaperComponent();
         // Marked dirty only after every value is written, so a reader of the flag sees a full set
         // of values.
-        settings.dirty = true;
+        settings.forceRegenerate = true;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OptionsActivity extends android.support.v7.app.m implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_options);
 
-        settings = Settings.settings;
+        settings = Settings.instance;
         animationCheck = ((CheckBox) this.findViewById(R.id.animCheck));
         startingAnimationCheck = ((CheckBox) this.findViewById(R.id.starting_animation));
         parallaxCheck = ((CheckBox) this.findViewById(R.id.parallax));
@@ -189,9 +189,9 @@ public class OptionsActivity extends android.support.v7.app.m implements View.On
         // into R.array.random_options.
         randomSpinner.setSelection(settings.getRandomOption());
         randomSpinner.setOnItemSelectedListener(new RandomSpinnerListener());
-        materialSheet = new com.gordonwong.materialsheetfab.i<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
+        materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
                 getResources().getColor(R.color.white), getResources().getColor(R.color.white));
-        materialSheet.a(new OptionsSheetListener());
+        materialSheet.setEventListener(new OptionsSheetListener());
 
         ((ImageButton) findViewById(R.id.share_button)).setOnClickListener(new OptionsShareListener());
 
@@ -252,15 +252,15 @@ public class OptionsActivity extends android.support.v7.app.m implements View.On
         }
     }
 
-    class OptionsSheetListener extends com.gordonwong.materialsheetfab.j {
+    class OptionsSheetListener extends com.gordonwong.materialsheetfab.MaterialSheetFabEventListener {
         @Override
-        public void d() {
+        public void onShowSheet() {
             // Saves first so the new preview starts from the current slider and checkbox values.
             saveSettings();
             previewFragment = new WallpaperFragment();
-            android.support.v4.app.E fragmentTransaction = OptionsActivity.this.b().a();
-            fragmentTransaction.a(R.id.linear_preview, previewFragment);
-            fragmentTransaction.a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = OptionsActivity.this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.linear_preview, previewFragment);
+            fragmentTransaction.commit();
         }
     }
 

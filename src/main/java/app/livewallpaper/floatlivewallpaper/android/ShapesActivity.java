@@ -2,7 +2,7 @@ package app.livewallpaper.floatlivewallpaper.android;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * Shape picker grid. It implements the fragment-application callbacks so that a WallpaperFragment
  * preview can be hosted inside it.
  */
-public class ShapesActivity extends m implements AndroidFragmentApplication.Callbacks {
+public class ShapesActivity extends AppCompatActivity implements AndroidFragmentApplication.Callbacks {
 
     /**
      * This is the shared settings instance, and the grid listeners toggle shapes on it directly.
      */
-    Settings selection = Settings.SettingsStore;
+    Settings selection = Settings.instance;
     private WallpaperFragment previewFragment;
     private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
     private GridView gridView;
@@ -101,12 +101,12 @@ public class ShapesActivity extends m implements AndroidFragmentApplication.Call
     {
 
         @Override
-        public void d() {
+        public void onShowSheet() {
             // Each run builds a new WallpaperFragment and replaces the previewFragment reference.
             previewFragment = new WallpaperFragment();
-            android.support.v4.app.E transaction = b().a();
-            transaction.a(R.id.linear_preview, previewFragment);
-            transaction.a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.linear_preview, previewFragment);
+            transaction.commit();
         }
     }
     /**

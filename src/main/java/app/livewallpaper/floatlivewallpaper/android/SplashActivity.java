@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import app.livewallpaper.floatlivewallpaper.R;
@@ -30,8 +30,8 @@ public class SplashActivity extends Activity {
     }
     boolean checkStoragePermissions() {
 
-        int hasWritePermission = a_2.a(this,WRITE_EXTERNAL_STORAGE);
-        int hasReadPermission = a_2.a(this,READ_EXTERNAL_STORAGE);
+        int hasWritePermission = ContextCompat.checkSelfPermission(this,WRITE_EXTERNAL_STORAGE);
+        int hasReadPermission = ContextCompat.checkSelfPermission(this,READ_EXTERNAL_STORAGE);
 
         // Runtime permission requests start at API 23; below that, permissions are granted at
         // install, so it returns true.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * inflated from XML, with or without a default style.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class Fab extends FloatingActionButton implements com.gordonwong.materialsheetfab.a_2 {
+public class Fab extends FloatingActionButton implements com.gordonwong.materialsheetfab.AnimatedFab {
 
     public Fab(Context context) {
         super(context);
@@ -21,5 +21,16 @@ public class Fab extends FloatingActionButton implements com.gordonwong.material
 
     public Fab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * MaterialSheetFab.showFab(x, y) calls this to show the button moved by the given
+     * translation.
+     */
+    @Override
+    public void show(float translationX, float translationY) {
+        setTranslationX(translationX);
+        setTranslationY(translationY);
+        show();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.livewallpaper.floatlivewallpaper.R;
 
-import c.c.a.C;
+import com.bumptech.glide.Glide;
 
 import game.Settings;
 
@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 "app.livewallpaper.floatlivewallpaper:drawable/thumb" + (position + 1),
                 null, null);
 
-        C.a(context).a(id).a(thumb);
+        Glide.with(context).load(id).into(thumb);
 
         if (Settings.instance.getSelectedImages().contains(position, true)) {
             thumb.setBackgroundColor(Color.parseColor("#01aa9f"));
