@@ -1,0 +1,71 @@
+package app.livewallpaper.floatlivewallpaper.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.livewallpaper.floatlivewallpaper.R;
+import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity main;
+
+    @Before
+    public void openMainScreen() {
+        GdxNativesLoader.disableNativesLoading = true;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsThePreviewAndSetsTheWallpaper() {
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.linear_preview) instanceof WallpaperFragment);
+        assertEquals(View.GONE, main.loadingView.getVisibility());
+
+        main.findViewById(R.id.set_wallpaper).performClick();
+        assertEquals(View.VISIBLE, main.loadingView.getVisibility());
+        Intent setWallpaper = next();
+        assertEquals(SetWallpaperActivity.class.getName(), setWallpaper.getComponent().getClassName());
+
+        SetWallpaperActivity chooser = Robolectric.buildActivity(SetWallpaperActivity.class, setWallpaper).create().get();
+        Intent change = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, change.getAction());
+        assertEquals(new ComponentName(main, AndroidLauncher.class),
+                change.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void opensOptionsAndTheMenusPrivacyPolicy() {
+        main.findViewById(R.id.options).performClick();
+        assertEquals(OptionsActivity.class.getName(), next().getComponent().getClassName());
+
+        main.findViewById(R.id.privacy).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView menu = (ListView) popup.getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertEquals(PrivacyPolicyActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
