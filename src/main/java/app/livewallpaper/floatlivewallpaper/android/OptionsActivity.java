@@ -160,16 +160,17 @@ public class OptionsActivity extends android.support.v7.app.AppCompatActivity im
         shapesButton = (RelativeLayout) findViewById(R.id.shapesbutton);
         shapesButton.setOnClickListener(this);
 
-        // Each slider is loaded with the raw stored value before its max is set to 100.
-        gyroBar.setProgress(settings.getGyroStrength());
+        // Each slider is loaded with the stored value less one, since saveSettings stores progress
+        // plus one, before its max is set to 100.
+        gyroBar.setProgress(settings.getGyroStrength() - 1);
         gyroBar.setMax(100);
-        breathSpeedBar.setProgress(settings.getBreathSpeed());
+        breathSpeedBar.setProgress(settings.getBreathSpeed() - 1);
         breathSpeedBar.setMax(100);
-        startSpeedBar.setProgress(settings.getStartSpeed());
+        startSpeedBar.setProgress(settings.getStartSpeed() - 1);
         startSpeedBar.setMax(100);
-        tileSizeBar.setProgress(settings.getTileSize());
+        tileSizeBar.setProgress(settings.getTileSize() - 1);
         tileSizeBar.setMax(100);
-        parallaxBar.setProgress(settings.getParallaxStrength());
+        parallaxBar.setProgress(settings.getParallaxStrength() - 1);
         parallaxBar.setMax(100);
         animationCheck.setChecked(settings.animation);
         startingAnimationCheck.setChecked(settings.startingAnimation);
