@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.livewallpaper.floatlivewallpaper.android.utils.StripePalette;
 import game.ColorPalettes;
@@ -28,7 +27,6 @@ import game.Settings;
 import game.WallpaperGame;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AndroidLauncherTest {
 
     private AndroidLauncher launcher;
