@@ -250,9 +250,11 @@ public class FloatScreen implements Screen {
     public void hide() {
     }
 
+    /**
+     * The rings stay on the stage, so a resume that doesn't regenerate shows them again.
+     */
     @Override
     public void pause() {
-        stage.clear();
     }
 
     @Override
