@@ -1,13 +1,18 @@
 package app.livewallpaper.floatlivewallpaper.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.livewallpaper.floatlivewallpaper.R;
 import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
@@ -67,5 +74,36 @@ public class MainActivityTest {
         ListView menu = (ListView) popup.getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         assertEquals(PrivacyPolicyActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private PrivacyPolicyActivity privacy;
+    private WebView web;
+
+    private void openPrivacyPolicy() {
+        privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        web = privacy.findViewById(R.id.webView1);
+    }
+
+    @Test
+    public void loadsThePolicyOnlineUntilThePageFinishesAndBackCloses() {
+        openPrivacyPolicy();
+        assertEquals("https://policy.example/home", shadowOf(web).getLastLoadedUrl());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(progress.isShowing());
+
+        privacy.findViewById(R.id.fback).performClick();
+        assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void offlineLoadsTheBundledPageAndSaysSo() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openPrivacyPolicy();
+        assertEquals("file:///android_asset/Privacypolicy.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Please connect to internet! ", ShadowToast.getTextOfLatestToast());
+        privacy.getAssets().open("Privacypolicy.html").close();
     }
 }
