@@ -8,7 +8,9 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 import org.junit.Assume;
@@ -63,6 +65,12 @@ public class FloatScreenTest {
             }
 
             public void share(String path) {
+                FileHandle file = new FileHandle(path);
+                Pixmap shot = new Pixmap(file);
+                seen.put("shared centre", new Color(shot.getPixel(270, 479)));
+                seen.put("shared ring 1", new Color(shot.getPixel(270, 379)));
+                shot.dispose();
+                file.delete();
             }
         }) {
             public void create() {
@@ -96,6 +104,7 @@ public class FloatScreenTest {
                     game.resize(540, 960);
                 });
                 step(500, () -> seen.put("resized ring 1", pixel(270, 580)));
+                Gdx.app.postRunnable(game::advance);
                 step(500, () -> {
                     Settings.instance.setLastPauseTime(System.currentTimeMillis());
                     Settings.instance.forceRegenerate = true;
@@ -133,6 +142,12 @@ public class FloatScreenTest {
     public void resizeKeepsTheColours() {
         assertColor(palette[1], seen.get("resized ring 1"));
         assertEquals(position, (int) reported.get((Integer) seen.get("forced") - 2));
+    }
+
+    @Test
+    public void theSharedPictureHoldsTheRings() {
+        assertColor(palette[0], seen.get("shared centre"));
+        assertColor(palette[1], seen.get("shared ring 1"));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class ColorsActivity extends android.support.v7.app.AppCompatActivity imp
         @Override
         public void onShowSheet() {
             // A fresh WallpaperFragment is built on each call and placed into R.id.linear_preview;
-            // the share button restarts whichever one was created last.
+            // the share button shares a picture of whichever one was created last.
             previewFragment = new WallpaperFragment();
             android.support.v4.app.FragmentTransaction fragmentTransaction = ColorsActivity.this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.linear_preview, previewFragment);

@@ -44,8 +44,8 @@ public class WallpaperFragment extends AndroidFragmentApplication implements Gam
     }
 
     public void restart() {
-        // postRunnable runs the reset on the libGDX render thread, where the game is safe to
-        // touch.
+        // postRunnable runs advance on the libGDX render thread, where the game is safe to
+        // touch; the game then shares a picture of the next drawn frame.
         Gdx.app.postRunnable(new ResetRunnable());
     }
 
