@@ -1,6 +1,7 @@
 package app.livewallpaper.floatlivewallpaper.android;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 
 import app.livewallpaper.floatlivewallpaper.R;
@@ -28,6 +29,15 @@ public class MainActivity extends AppCompatActivity implements AndroidFragmentAp
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.linear_preview, new WallpaperFragment()).commit();
+    }
+
+    /**
+     * Hides the loading dots that Set wallpaper showed, once the user is back on this screen.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +34,14 @@ import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMainScreen() {
         GdxNativesLoader.disableNativesLoading = true;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private Intent next() {
@@ -61,6 +64,8 @@ public class MainActivityTest {
         assertEquals(new ComponentName(main, AndroidLauncher.class),
                 change.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertTrue(chooser.isFinishing());
+        controller.pause().stop().restart().resume();
+        assertEquals(View.GONE, main.loadingView.getVisibility());
     }
 
     @Test
