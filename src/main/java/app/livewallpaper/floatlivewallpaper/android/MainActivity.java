@@ -1,8 +1,8 @@
 package app.livewallpaper.floatlivewallpaper.android;
 
 import android.os.Bundle;
-import android.view.View;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import app.livewallpaper.floatlivewallpaper.R;
 import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
