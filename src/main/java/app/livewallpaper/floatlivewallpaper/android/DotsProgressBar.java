@@ -117,6 +117,16 @@ public class DotsProgressBar extends View {
         this.setMeasuredDimension(this.width, this.height);
     }
 
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.start();
+    }
+
+    protected void onDetachedFromWindow() {
+        this.handler.removeCallbacks(this.animationTicker);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Takes effect on the next draw and tick; the active dot is not clamped here.
      */
@@ -147,8 +157,7 @@ public class DotsProgressBar extends View {
             }
 
             DotsProgressBar.this.invalidate();
-            // Reposts itself with no stop condition, so the ticker keeps running until start()
-            // removes it.
+            // Reposts itself until start() or detaching from the window removes it.
             DotsProgressBar.this.handler.postDelayed(DotsProgressBar.this.animationTicker, 300L);
         }
     }

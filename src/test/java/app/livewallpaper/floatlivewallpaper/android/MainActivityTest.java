@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.livewallpaper.floatlivewallpaper.R;
 import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
@@ -66,6 +69,14 @@ public class MainActivityTest {
         assertTrue(chooser.isFinishing());
         controller.pause().stop().restart().resume();
         assertEquals(View.GONE, main.loadingView.getVisibility());
+    }
+
+    @Test
+    public void theLoadingDotsStopWhenTheScreenCloses() {
+        controller.pause().stop().destroy();
+        shadowOf(main.loadingView).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(main.loadingView).wasInvalidated());
     }
 
     @Test
