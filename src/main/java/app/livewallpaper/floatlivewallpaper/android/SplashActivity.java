@@ -72,6 +72,14 @@ public class SplashActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // A recreated splash schedules its own launch, so this one's pending task goes with it.
+        handler.removeCallbacks(launchTask);
+        super.onDestroy();
+    }
+
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
