@@ -72,15 +72,15 @@ public class WallpaperFragment extends AndroidFragmentApplication implements Gam
         startActivity(Intent.createChooser(i, "Share Via"));
 
         // Registers the shared image in MediaStore so gallery apps list it. The bucket is keyed by
-        // the lower-cased path's hash, so the same path always lands in the same bucket.
+        // the lower-cased folder path's hash, so images in the same folder share one bucket.
         ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.TITLE, "Screenshot");
         image.put(MediaStore.Images.Media.DESCRIPTION, "Chrooma lwp screenshot");
         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        image.put(MediaStore.Images.Media.BUCKET_ID, imageToSend.toString()
+        image.put(MediaStore.Images.Media.BUCKET_ID, imageToSend.getParentFile().toString()
                 .toLowerCase(Locale.US).hashCode());
         image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                imageToSend.getName().toLowerCase(Locale.US));
+                imageToSend.getParentFile().getName().toLowerCase(Locale.US));
         image.put("_data", imageToSend.getAbsolutePath());
 
         getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
