@@ -243,7 +243,8 @@ public class FloatScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        texture.dispose();
     }
 
     @Override

@@ -61,4 +61,13 @@ public class WallpaperGame extends Game {
 
         setScreen(new FloatScreen(this));
     }
+
+    /**
+     * Game.dispose only hides the screen, so the screen's own resources are disposed here.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        getScreen().dispose();
+    }
 }
