@@ -3,6 +3,8 @@ package app.livewallpaper.floatlivewallpaper.android;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -16,6 +18,8 @@ import app.livewallpaper.floatlivewallpaper.android.utils.StripePalette;
 import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.gordonwong.materialsheetfab.MaterialSheetFab;
+import com.gordonwong.materialsheetfab.MaterialSheetFabEventListener;
 
 import game.ColorPalettes;
 import game.Dimensions;
@@ -23,11 +27,11 @@ import game.Settings;
 
 import java.util.ArrayList;
 
-public class ColorsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class ColorsActivity extends AppCompatActivity implements View.OnClickListener,
         AndroidFragmentApplication.Callbacks {
     private ImageButton paletteCreatorButton;
     private GridView colorsGrid;
-    private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
+    private MaterialSheetFab<Fab> materialSheet;
     private WallpaperFragment previewFragment;
     private ArrayList<StripePalette> colorList = new ArrayList<>();
     Settings palette = Settings.instance;
@@ -84,7 +88,7 @@ public class ColorsActivity extends android.support.v7.app.AppCompatActivity imp
         loadColors();
         Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All", Toast.LENGTH_LONG).show();
         paletteCreatorButton.setOnClickListener(this);
-        materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
+        materialSheet = new MaterialSheetFab<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
                 getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white));
         materialSheet.setEventListener(new ColorsSheetListener());
 
@@ -109,13 +113,13 @@ public class ColorsActivity extends android.support.v7.app.AppCompatActivity imp
         }
     }
 
-    class ColorsSheetListener extends com.gordonwong.materialsheetfab.MaterialSheetFabEventListener {
+    class ColorsSheetListener extends MaterialSheetFabEventListener {
         @Override
         public void onShowSheet() {
             // A fresh WallpaperFragment is built on each call and placed into R.id.linear_preview;
             // the share button shares a picture of whichever one was created last.
             previewFragment = new WallpaperFragment();
-            android.support.v4.app.FragmentTransaction fragmentTransaction = ColorsActivity.this.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = ColorsActivity.this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.linear_preview, previewFragment);
             fragmentTransaction.commit();
         }

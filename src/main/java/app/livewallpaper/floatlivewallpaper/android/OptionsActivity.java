@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -25,10 +27,12 @@ import app.livewallpaper.floatlivewallpaper.android.utils.Fab;
 import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.gordonwong.materialsheetfab.MaterialSheetFab;
+import com.gordonwong.materialsheetfab.MaterialSheetFabEventListener;
 
 import game.Settings;
 
-public class OptionsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class OptionsActivity extends AppCompatActivity implements View.OnClickListener,
         AndroidFragmentApplication.Callbacks {
 
     private CheckBox animationCheck;
@@ -47,7 +51,7 @@ public class OptionsActivity extends android.support.v7.app.AppCompatActivity im
     private RelativeLayout colorsButton;
     private RelativeLayout shapesButton;
     private WallpaperFragment previewFragment;
-    private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
+    private MaterialSheetFab<Fab> materialSheet;
 
     /**
      * Slider progress is stored plus one, so a slider at 0 saves 1 and at 100 saves 101.
@@ -190,7 +194,7 @@ public class OptionsActivity extends android.support.v7.app.AppCompatActivity im
         // into R.array.random_options.
         randomSpinner.setSelection(settings.getRandomOption());
         randomSpinner.setOnItemSelectedListener(new RandomSpinnerListener());
-        materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
+        materialSheet = new MaterialSheetFab<>((Fab) findViewById(R.id.fab), findViewById(R.id.fab_sheet), findViewById(R.id.overlay),
                 getResources().getColor(R.color.white), getResources().getColor(R.color.white));
         materialSheet.setEventListener(new OptionsSheetListener());
 
@@ -253,13 +257,13 @@ public class OptionsActivity extends android.support.v7.app.AppCompatActivity im
         }
     }
 
-    class OptionsSheetListener extends com.gordonwong.materialsheetfab.MaterialSheetFabEventListener {
+    class OptionsSheetListener extends MaterialSheetFabEventListener {
         @Override
         public void onShowSheet() {
             // Saves first so the new preview starts from the current slider and checkbox values.
             saveSettings();
             previewFragment = new WallpaperFragment();
-            android.support.v4.app.FragmentTransaction fragmentTransaction = OptionsActivity.this.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = OptionsActivity.this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.linear_preview, previewFragment);
             fragmentTransaction.commit();
         }

@@ -2,6 +2,7 @@ package app.livewallpaper.floatlivewallpaper.android;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +16,8 @@ import app.livewallpaper.floatlivewallpaper.android.utils.ImageGridAdapter;
 import app.livewallpaper.floatlivewallpaper.android.utils.WallpaperFragment;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.gordonwong.materialsheetfab.MaterialSheetFab;
+import com.gordonwong.materialsheetfab.MaterialSheetFabEventListener;
 
 import game.Settings;
 
@@ -31,7 +34,7 @@ public class ShapesActivity extends AppCompatActivity implements AndroidFragment
      */
     Settings selection = Settings.instance;
     private WallpaperFragment previewFragment;
-    private com.gordonwong.materialsheetfab.MaterialSheetFab<Fab> materialSheet;
+    private MaterialSheetFab<Fab> materialSheet;
     private GridView gridView;
 
 
@@ -73,7 +76,7 @@ public class ShapesActivity extends AppCompatActivity implements AndroidFragment
         int fabColor = getResources().getColor(R.color.white);
 
         // Create material sheet FAB
-        materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>(fab,sheetView,overlay,sheetColor,fabColor);
+        materialSheet = new MaterialSheetFab<>(fab,sheetView,overlay,sheetColor,fabColor);
 
 
         materialSheet.setEventListener(new ShapesSheetListener());
@@ -97,14 +100,14 @@ public class ShapesActivity extends AppCompatActivity implements AndroidFragment
         return;
     }
 
-    class ShapesSheetListener extends com.gordonwong.materialsheetfab.MaterialSheetFabEventListener
+    class ShapesSheetListener extends MaterialSheetFabEventListener
     {
 
         @Override
         public void onShowSheet() {
             // Each run builds a new WallpaperFragment and replaces the previewFragment reference.
             previewFragment = new WallpaperFragment();
-            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.linear_preview, previewFragment);
             transaction.commit();
         }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.support.design.widget.FloatingActionButton;
 import android.util.AttributeSet;
 
+import com.gordonwong.materialsheetfab.AnimatedFab;
+
 /**
  * Each constructor passes straight to FloatingActionButton, so the button can be built in code or
  * inflated from XML, with or without a default style.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class Fab extends FloatingActionButton implements com.gordonwong.materialsheetfab.AnimatedFab {
+public class Fab extends FloatingActionButton implements AnimatedFab {
 
     public Fab(Context context) {
         super(context);
