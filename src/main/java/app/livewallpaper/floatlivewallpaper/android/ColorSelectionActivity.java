@@ -90,14 +90,14 @@ public class ColorSelectionActivity extends Activity implements Tagged, View.OnC
         // Full width but only as tall as the content, so the activity shows as a strip and not
         // full screen.
         this.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        palette1 = (PaletteImageView) this.findViewById(R.id.palette1);
-        palette2 = (PaletteImageView) this.findViewById(R.id.palette2);
-        palette3 = (PaletteImageView) this.findViewById(R.id.palette3);
-        palette4 = (PaletteImageView) this.findViewById(R.id.palette4);
-        palette5 = (PaletteImageView) this.findViewById(R.id.palette5);
-        okButton = (Button) this.findViewById(R.id.ok);
-        cancelButton = (Button) this.findViewById(R.id.cancel);
-        randomButton = (Button) this.findViewById(R.id.random);
+        palette1 = this.findViewById(R.id.palette1);
+        palette2 = this.findViewById(R.id.palette2);
+        palette3 = this.findViewById(R.id.palette3);
+        palette4 = this.findViewById(R.id.palette4);
+        palette5 = this.findViewById(R.id.palette5);
+        okButton = this.findViewById(R.id.ok);
+        cancelButton = this.findViewById(R.id.cancel);
+        randomButton = this.findViewById(R.id.random);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         randomButton.setOnClickListener(this);

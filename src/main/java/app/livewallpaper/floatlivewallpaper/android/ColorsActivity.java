@@ -78,11 +78,11 @@ public class ColorsActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_layout_color);
-        paletteCreatorButton = (ImageButton) findViewById(R.id.palette_creator_button);
-        colorsGrid = (GridView) findViewById(R.id.grid_colors);
+        paletteCreatorButton = findViewById(R.id.palette_creator_button);
+        colorsGrid = findViewById(R.id.grid_colors);
 
         Typeface mLight = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
-        TextView mToolbarTitle = (TextView) findViewById(R.id.textViewfloat);
+        TextView mToolbarTitle = findViewById(R.id.textViewfloat);
         mToolbarTitle.setTypeface(mLight);
 
         loadColors();
@@ -92,7 +92,7 @@ public class ColorsActivity extends AppCompatActivity implements View.OnClickLis
                 getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white));
         materialSheet.setEventListener(new ColorsSheetListener());
 
-        ((ImageButton) findViewById(R.id.share_button)).setOnClickListener(new ShareClickListener());
+        findViewById(R.id.share_button).setOnClickListener(new ShareClickListener());
 
         findViewById(R.id.back).setOnClickListener(new FinishClickListener(this));
     }

@@ -86,9 +86,9 @@ public class DotsProgressBar extends View {
         super.onDraw(canvas);
         // The x start is half the width left after all dot diameters and gaps are taken out. Width
         // 200, 6 dots, radius 8, spacing 7 gives (200 - 96 - 35) / 2 = 34.5.
-        float cx = (float) this.width - (float) this.dotsCount * this.dotRadius * 2.0F - (float) ((this.dotsCount - 1) * this.dotSpacing);
+        float cx = this.width - this.dotsCount * this.dotRadius * 2.0F - (this.dotsCount - 1) * this.dotSpacing;
         cx /= 2.0F;
-        float cy = (float) (this.height / 2);
+        float cy = this.height / 2;
 
         for (int i = 0; i < this.dotsCount; ++i) {
             float radius;
@@ -103,7 +103,7 @@ public class DotsProgressBar extends View {
 
             canvas.drawCircle(cx, cy, radius, paint);
             // Step is one diameter plus one gap: 16 + 7 = 23.
-            cx += this.dotRadius * 2.0F + (float) this.dotSpacing;
+            cx += this.dotRadius * 2.0F + this.dotSpacing;
         }
 
     }

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity implements AndroidFragmentAp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        loadingView = (DotsProgressBar) findViewById(R.id.loading);
+        loadingView = findViewById(R.id.loading);
 
         findViewById(R.id.privacy).setOnClickListener(new PopupMenuClickListener(this));
         findViewById(R.id.set_wallpaper).setOnClickListener(new SetWallpaperClickListener(this));

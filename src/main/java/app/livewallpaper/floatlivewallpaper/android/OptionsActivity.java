@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -110,36 +109,36 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_options);
 
         settings = Settings.instance;
-        animationCheck = ((CheckBox) this.findViewById(R.id.animCheck));
-        startingAnimationCheck = ((CheckBox) this.findViewById(R.id.starting_animation));
-        parallaxCheck = ((CheckBox) this.findViewById(R.id.parallax));
-        breathSpeedBar = ((SeekBar) this.findViewById(R.id.breath_speed));
-        startSpeedBar = ((SeekBar) this.findViewById(R.id.start_speed));
-        gyroBar = ((SeekBar) this.findViewById(R.id.gyro_strenght));
-        parallaxBar = ((SeekBar) this.findViewById(R.id.parallax_strenght));
-        tileSizeBar = ((SeekBar) this.findViewById(R.id.tile_size));
-        hideIconCheck = ((CheckBox) this.findViewById(R.id.hide_icon));
-        shakeCheck = ((CheckBox) this.findViewById(R.id.shake));
+        animationCheck = this.findViewById(R.id.animCheck);
+        startingAnimationCheck = this.findViewById(R.id.starting_animation);
+        parallaxCheck = this.findViewById(R.id.parallax);
+        breathSpeedBar = this.findViewById(R.id.breath_speed);
+        startSpeedBar = this.findViewById(R.id.start_speed);
+        gyroBar = this.findViewById(R.id.gyro_strenght);
+        parallaxBar = this.findViewById(R.id.parallax_strenght);
+        tileSizeBar = this.findViewById(R.id.tile_size);
+        hideIconCheck = this.findViewById(R.id.hide_icon);
+        shakeCheck = this.findViewById(R.id.shake);
         font = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));  // get the font
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
-        TextView txt3 = (TextView) findViewById(R.id.txt3);
-        TextView txt4 = (TextView) findViewById(R.id.txt4);
-        TextView txt5 = (TextView) findViewById(R.id.txt5);
-        TextView txt6 = (TextView) findViewById(R.id.txt6);
-        TextView txt7 = (TextView) findViewById(R.id.txt7);
-        TextView txt8 = (TextView) findViewById(R.id.txt8);
-        TextView txt9 = (TextView) findViewById(R.id.txt9);
-        TextView txt10 = (TextView) findViewById(R.id.txt10);
-        TextView txt11 = (TextView) findViewById(R.id.txt11);
-        TextView txt12 = (TextView) findViewById(R.id.txt12);
-        TextView txt13 = (TextView) findViewById(R.id.txt13);
-        TextView txt14 = (TextView) findViewById(R.id.txt14);
-        TextView gyroText = (TextView) findViewById(R.id.gyroscope_text);
-        TextView floatText = (TextView) findViewById(R.id.textViewfloat);
-        TextView hideText = (TextView) findViewById(R.id.hide_icon_text);
-        TextView shapeText = (TextView) findViewById(R.id.textshape);
-        TextView colorText = (TextView) findViewById(R.id.textcolor);
+        TextView txt1 = findViewById(R.id.txt1);
+        TextView txt2 = findViewById(R.id.txt2);
+        TextView txt3 = findViewById(R.id.txt3);
+        TextView txt4 = findViewById(R.id.txt4);
+        TextView txt5 = findViewById(R.id.txt5);
+        TextView txt6 = findViewById(R.id.txt6);
+        TextView txt7 = findViewById(R.id.txt7);
+        TextView txt8 = findViewById(R.id.txt8);
+        TextView txt9 = findViewById(R.id.txt9);
+        TextView txt10 = findViewById(R.id.txt10);
+        TextView txt11 = findViewById(R.id.txt11);
+        TextView txt12 = findViewById(R.id.txt12);
+        TextView txt13 = findViewById(R.id.txt13);
+        TextView txt14 = findViewById(R.id.txt14);
+        TextView gyroText = findViewById(R.id.gyroscope_text);
+        TextView floatText = findViewById(R.id.textViewfloat);
+        TextView hideText = findViewById(R.id.hide_icon_text);
+        TextView shapeText = findViewById(R.id.textshape);
+        TextView colorText = findViewById(R.id.textcolor);
         txt1.setTypeface(font);   // apply the font to the TextView
         txt2.setTypeface(font);
         txt3.setTypeface(font);
@@ -159,9 +158,9 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
         hideText.setTypeface(font);
         shapeText.setTypeface(font);
         colorText.setTypeface(font);
-        colorsButton = (RelativeLayout) findViewById(R.id.colorsbutton);
+        colorsButton = findViewById(R.id.colorsbutton);
         colorsButton.setOnClickListener(this);
-        shapesButton = (RelativeLayout) findViewById(R.id.shapesbutton);
+        shapesButton = findViewById(R.id.shapesbutton);
         shapesButton.setOnClickListener(this);
 
         // Each slider is loaded with the stored value less one, since saveSettings stores progress
@@ -185,7 +184,7 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
         parallaxCheck.setChecked(settings.isParallax());
         parallaxCheck.setOnClickListener(new GyroCheckListener());
 
-        randomSpinner = (Spinner) findViewById(R.id.random_options);
+        randomSpinner = findViewById(R.id.random_options);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.random_options, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -198,7 +197,7 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
                 getResources().getColor(R.color.white), getResources().getColor(R.color.white));
         materialSheet.setEventListener(new OptionsSheetListener());
 
-        ((ImageButton) findViewById(R.id.share_button)).setOnClickListener(new OptionsShareListener());
+        findViewById(R.id.share_button).setOnClickListener(new OptionsShareListener());
 
         // The save button runs OptionsFinishListener; values are written by onPause as the
         // activity leaves.

@@ -50,7 +50,7 @@ public class ImageGridAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View currentRowView = inflater.inflate(R.layout.single_thumb, parent, false);
 
-        ImageView thumb = (ImageView) currentRowView.findViewById(R.id.imageView);
+        ImageView thumb = currentRowView.findViewById(R.id.imageView);
 
         // Thumbnails are named from 1: position 0 loads drawable thumb1, position 1 loads thumb2,
         // and so on.

@@ -49,14 +49,14 @@ public class PaletteGridAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.single_thumb, parent, false);
-            SquaredImageView thumb = (SquaredImageView) convertView.findViewById(R.id.imageView);
+            SquaredImageView thumb = convertView.findViewById(R.id.imageView);
             thumb.setImageBitmap(palettes.get(position).renderStripes(100, 100));
             thumb.setDeletable(palettes.get(position).isDeletable());
             holder.thumb = thumb;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            SquaredImageView thumb = (SquaredImageView) convertView.findViewById(R.id.imageView);
+            SquaredImageView thumb = convertView.findViewById(R.id.imageView);
             thumb.setImageBitmap(palettes.get(position).renderStripes(100, 100));
             thumb.setDeletable(palettes.get(position).isDeletable());
             holder.thumb = thumb;
