@@ -19,7 +19,7 @@ public class Settings {
      * every resume.
      */
     private static final int[] REGENERATE_INTERVALS = {0, 5, 60, 900, 3600};
-    private static final int SHAPE_COUNT = 50;
+    public static final int SHAPE_COUNT = 50;
 
     private final Preferences prefs = Gdx.app.getPreferences("settings");
     public boolean animation = prefs.getBoolean("animation", true);

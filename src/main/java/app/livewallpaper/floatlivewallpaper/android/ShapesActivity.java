@@ -53,7 +53,7 @@ public class ShapesActivity extends AppCompatActivity implements AndroidFragment
 
         // The 50 placeholder entries fix the grid size, so positions 0 to 49 are the indexes
         // passed to toggleShape.
-        for (int i = 0; i < 50;i++)
+        for (int i = 0; i < Settings.SHAPE_COUNT;i++)
         {
             itemList.add("Item "+i);
         }
@@ -66,8 +66,7 @@ public class ShapesActivity extends AppCompatActivity implements AndroidFragment
 
         gridView.setOnItemLongClickListener(new ShapeItemLongClickListener(this,adapter));
 
-        // A duration argument of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All",1).show();
+        Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All",Toast.LENGTH_LONG).show();
 
         Fab fab = findViewById(R.id.fab);
         View sheetView = findViewById(R.id.fab_sheet);
