@@ -20,7 +20,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The tapped grid position is used directly as the palette index.
-        activity.palette.togglePalette(position);
+        activity.settings.togglePalette(position);
         // The grid must be refreshed so the toggled selection is redrawn.
         adapter.notifyDataSetChanged();
     }

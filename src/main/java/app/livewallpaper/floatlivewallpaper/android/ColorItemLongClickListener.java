@@ -35,12 +35,12 @@ class ColorItemLongClickListener implements AdapterView.OnItemLongClickListener 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the leading user palettes can be modified or deleted
-        if(activity.palette.getUserPaletteCount() >0 && position < activity.palette.getUserPaletteCount())
+        if(activity.settings.getUserPaletteCount() >0 && position < activity.settings.getUserPaletteCount())
             showOptions(position);
         else
         {
             // A long press outside the user palettes toggles all palettes instead.
-            this.activity.palette.toggleAllPalettes();
+            this.activity.settings.toggleAllPalettes();
             adapter.notifyDataSetChanged();
         }
         // Returning true consumes the long press, so no item click follows.

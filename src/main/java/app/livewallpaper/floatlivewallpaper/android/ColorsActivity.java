@@ -34,7 +34,7 @@ public class ColorsActivity extends AppCompatActivity implements View.OnClickLis
     private MaterialSheetFab<Fab> materialSheet;
     private WallpaperFragment previewFragment;
     private ArrayList<StripePalette> colorList = new ArrayList<>();
-    Settings palette = Settings.instance;
+    Settings settings = Settings.instance;
 
     @Override
     public void exit() {
@@ -48,8 +48,8 @@ public class ColorsActivity extends AppCompatActivity implements View.OnClickLis
     public void loadColors() {
         // Cleared first so repeated calls from onCreate and onResume don't duplicate entries.
         colorList.clear();
-        for (int i = 0; i < palette.getUserPaletteCount(); i++) {
-            colorList.add(new StripePalette(palette.getPaletteColors(i), true));
+        for (int i = 0; i < settings.getUserPaletteCount(); i++) {
+            colorList.add(new StripePalette(settings.getPaletteColors(i), true));
         }
         // ColorPalettes.PALETTES must hold at least Dimensions.PALETTE_SIZE entries.
         for (int i = 0; i < Dimensions.PALETTE_SIZE; i++) {
@@ -81,9 +81,9 @@ public class ColorsActivity extends AppCompatActivity implements View.OnClickLis
         paletteCreatorButton = findViewById(R.id.palette_creator_button);
         colorsGrid = findViewById(R.id.grid_colors);
 
-        Typeface mLight = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
-        TextView mToolbarTitle = findViewById(R.id.textViewfloat);
-        mToolbarTitle.setTypeface(mLight);
+        Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
+        TextView titleText = findViewById(R.id.textViewfloat);
+        titleText.setTypeface(font);
 
         loadColors();
         Toast.makeText(getApplicationContext(), "Long Press to Select/Deselect All", Toast.LENGTH_LONG).show();

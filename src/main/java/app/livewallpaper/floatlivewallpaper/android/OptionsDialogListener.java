@@ -21,7 +21,7 @@ class OptionsDialogListener implements DialogInterface.OnClickListener {
         // which follows the option order in showOptions: 0 toggles all, 1 modifies, 2 deletes.
         switch (which) {
             case 0:
-                parent.activity.palette.toggleAllPalettes();
+                parent.activity.settings.toggleAllPalettes();
                 parent.adapter.notifyDataSetChanged();
                 break;
 
@@ -29,13 +29,13 @@ class OptionsDialogListener implements DialogInterface.OnClickListener {
                 Intent intent = new Intent(parent.activity.getApplicationContext(), ColorSelectionActivity.class);
                 // Passes the palette's colors and its index so ColorSelectionActivity edits that
                 // same entry.
-                intent.putExtra("colors", parent.activity.palette.getPaletteColors(index));
+                intent.putExtra("colors", parent.activity.settings.getPaletteColors(index));
                 intent.putExtra("index", index);
                 parent.activity.startActivity(intent);
                 break;
             case 2:
                 // index is the grid position captured when the dialog was opened.
-                parent.activity.palette.removePalette(index);
+                parent.activity.settings.removePalette(index);
                 parent.adapter.notifyDataSetChanged();
                 parent.activity.loadColors();
                 break;

@@ -20,7 +20,7 @@ class ShapeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The grid position is used directly as the shape index in Settings.
-        shapesActivity.selection.toggleShape(position);
+        shapesActivity.settings.toggleShape(position);
         // The grid is refreshed so the toggled shape's state is redrawn.
         adapter.notifyDataSetChanged();
     }

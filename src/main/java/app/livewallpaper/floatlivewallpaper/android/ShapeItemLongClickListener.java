@@ -19,7 +19,7 @@ class ShapeItemLongClickListener implements AdapterView.OnItemLongClickListener 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press toggles every shape, matching the hint toast in ShapesActivity.
-        shapesActivity.selection.toggleAllShapes();
+        shapesActivity.settings.toggleAllShapes();
         adapter.notifyDataSetChanged();
         // Returning true consumes the long press, so no item click follows.
         return true;

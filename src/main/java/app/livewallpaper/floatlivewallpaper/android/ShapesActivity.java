@@ -32,7 +32,7 @@ public class ShapesActivity extends AppCompatActivity implements AndroidFragment
     /**
      * This is the shared settings instance, and the grid listeners toggle shapes on it directly.
      */
-    Settings selection = Settings.instance;
+    Settings settings = Settings.instance;
     private WallpaperFragment previewFragment;
     private MaterialSheetFab<Fab> materialSheet;
     private GridView gridView;
