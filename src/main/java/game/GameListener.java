@@ -5,7 +5,7 @@ package game;
  */
 public interface GameListener {
 
-    void onWallpaperChanged(int i);
+    void onWallpaperChanged(int palette);
 
     void share(final String path);
 }

@@ -16,8 +16,8 @@ public class DesktopLauncher {
         config.setWindowedMode(540, 960);
         new Lwjgl3Application(new WallpaperGame(new GameListener() {
             @Override
-            public void onWallpaperChanged(int i) {
-                System.out.println("Palette " + i);
+            public void onWallpaperChanged(int palette) {
+                System.out.println("Palette " + palette);
             }
 
             @Override

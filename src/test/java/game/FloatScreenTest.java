@@ -59,8 +59,8 @@ public class FloatScreenTest {
         Assume.assumeTrue("libGDX 1.9.10 has no arm64 desktop natives",
                 "amd64".equals(System.getProperty("os.arch")));
         game = new WallpaperGame(new GameListener() {
-            public void onWallpaperChanged(int i) {
-                reported.add(i);
+            public void onWallpaperChanged(int position) {
+                reported.add(position);
                 reportedAt.add(System.currentTimeMillis());
             }
 

@@ -75,10 +75,10 @@ public class AndroidLauncher extends AndroidLiveWallpaperService implements Game
         // wallpaper. Memory, argument and state errors are swallowed, so a failed render or apply
         // leaves the wallpaper unchanged without stopping the service.
         try {
-            WallpaperSetter.WallpaperRequest wp = WallpaperSetter.with(this);
-            Bitmap wpb = new StripePalette(StripePalette.toArgbInts(ColorPalettes.get(palette)), false).renderStripes(100, 100);
-            wp.setImage(wpb);
-            wp.apply();
+            WallpaperSetter.WallpaperRequest request = WallpaperSetter.with(this);
+            Bitmap bitmap = new StripePalette(StripePalette.toArgbInts(ColorPalettes.get(palette)), false).renderStripes(100, 100);
+            request.setImage(bitmap);
+            request.apply();
         } catch (OutOfMemoryError ignored) {
         } catch (IllegalArgumentException ignored) {
         } catch (IllegalStateException ignored) {

@@ -50,26 +50,26 @@ public class WallpaperFragment extends AndroidFragmentApplication implements Gam
     }
 
     @Override
-    public void onWallpaperChanged(int i) {
+    public void onWallpaperChanged(int palette) {
     }
 
     @Override
     public void share(String path) {
         File imageToSend = new File(path);
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_SEND);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
 
-        i.putExtra(Intent.EXTRA_TEXT,
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "I just created this beauty using Chrooma Floats LWP -"
                         + "https://play.google.com/store/apps/details?id=app.livewallpaper.floatlivewallpaper");
 
-        i.putExtra(Intent.EXTRA_STREAM, getShareUri(getActivity().getPackageName(), imageToSend));
-        i.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, getShareUri(getActivity().getPackageName(), imageToSend));
+        intent.setType("image/*");
 
         // Without this flag, the receiving app cannot open the content URI.
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        startActivity(Intent.createChooser(i, "Share Via"));
+        startActivity(Intent.createChooser(intent, "Share Via"));
 
         // Registers the shared image in MediaStore so gallery apps list it. The bucket is keyed by
         // the lower-cased folder path's hash, so images in the same folder share one bucket.
