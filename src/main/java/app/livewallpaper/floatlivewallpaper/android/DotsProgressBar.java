@@ -135,30 +135,27 @@ public class DotsProgressBar extends View {
     }
 
     class AnimationTicker implements Runnable {
-        AnimationTicker() {
-        }
-
         public void run() {
-            DotsProgressBar.this.activeDot += DotsProgressBar.this.direction;
+            activeDot += direction;
             // Moving left past dot 0 turns around onto dot 1.
-            if (DotsProgressBar.this.activeDot < 0) {
-                DotsProgressBar.this.activeDot = 1;
-                DotsProgressBar.this.direction = 1;
-            } else if (DotsProgressBar.this.activeDot > DotsProgressBar.this.dotsCount - 1) {
+            if (activeDot < 0) {
+                activeDot = 1;
+                direction = 1;
+            } else if (activeDot > dotsCount - 1) {
                 // Moving right past the last dot turns around onto the second to last. With fewer
                 // than two dots it stays on 0 going right.
-                if (DotsProgressBar.this.dotsCount - 2 >= 0) {
-                    DotsProgressBar.this.activeDot = DotsProgressBar.this.dotsCount - 2;
-                    DotsProgressBar.this.direction = -1;
+                if (dotsCount - 2 >= 0) {
+                    activeDot = dotsCount - 2;
+                    direction = -1;
                 } else {
-                    DotsProgressBar.this.activeDot = 0;
-                    DotsProgressBar.this.direction = 1;
+                    activeDot = 0;
+                    direction = 1;
                 }
             }
 
-            DotsProgressBar.this.invalidate();
+            invalidate();
             // Reposts itself until start() or detaching from the window removes it.
-            DotsProgressBar.this.handler.postDelayed(DotsProgressBar.this.animationTicker, 300L);
+            handler.postDelayed(animationTicker, 300L);
         }
     }
 }
