@@ -65,9 +65,9 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
         // Checking hide-icon ends with SetWallpaperActivity set to disabled; unchecking sets it
         // enabled.
         if (hideIconCheck.isChecked())
-            enableWallpaperComponent();
-        else
             disableWallpaperComponent();
+        else
+            enableWallpaperComponent();
         // Marked dirty only after every value is written, so a reader of the flag sees a full set
         // of values.
         settings.forceRegenerate = true;
@@ -78,7 +78,7 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public void enableWallpaperComponent() {
+    public void disableWallpaperComponent() {
         PackageManager pm = this.getPackageManager();
         // The class name string must match the activity's fully qualified name, or the setting
         // applies to a component that doesn't exist.
@@ -87,7 +87,7 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
         pm.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
-    public void disableWallpaperComponent() {
+    public void enableWallpaperComponent() {
         PackageManager pm = this.getPackageManager();
         ComponentName compName = new ComponentName(this, "app.livewallpaper.floatlivewallpaper.android.SetWallpaperActivity");
         pm.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
