@@ -40,7 +40,7 @@ public class FloatScreen implements Screen {
 
         // Math.max avoids dividing by zero. Values are seconds per half pulse: count 4 gives 50 s,
         // and swing speed 10 gives a 5 s intro.
-        float rotationTime = 200.f / Math.max(1, settings.getBreathSpeed());
+        float breathTime = 200.f / Math.max(1, settings.getBreathSpeed());
         float scaleTime = 50.f / Math.max(1, settings.getStartSpeed());
         // Ring spread is a percentage of a third of the width. For example, width 1080 and spread
         // 50 give margin 180 and a ring step of 108 + 180 = 288, so ring i is (i + 1) * 288 px.
@@ -71,18 +71,18 @@ public class FloatScreen implements Screen {
                                         Actions.sequence(
                                                 Actions.sizeBy(Dimensions.width / scaleFactor,
                                                         Dimensions.width / scaleFactor,
-                                                        rotationTime, Interpolation.sine),
+                                                        breathTime, Interpolation.sine),
                                                 Actions.sizeBy(-Dimensions.width / scaleFactor,
                                                         -Dimensions.width / scaleFactor,
-                                                        rotationTime, Interpolation.sine)
+                                                        breathTime, Interpolation.sine)
                                         ),
                                         Actions.sequence(
                                                 Actions.moveBy(-Dimensions.width / scaleFactor / 2,
                                                         -Dimensions.width / scaleFactor / 2,
-                                                        rotationTime, Interpolation.sine),
+                                                        breathTime, Interpolation.sine),
                                                 Actions.moveBy(Dimensions.width / scaleFactor / 2,
                                                         Dimensions.width / scaleFactor / 2,
-                                                        rotationTime, Interpolation.sine)
+                                                        breathTime, Interpolation.sine)
                                         )
                                 )
                         )
